@@ -1,0 +1,107 @@
+package com.evletix.mzsdk.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The requests against a server on 127.0.0.1 that records what it got and answers status and body.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MZHttpUtilsTest {
+    private HttpServer server;
+    private String url;
+    private String method;
+    private String query;
+    private String contentType;
+    private byte[] received;
+    private int status = 200;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            method = exchange.getRequestMethod();
+            query = exchange.getRequestURI().getRawQuery();
+            contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            received = exchange.getRequestBody().readAllBytes();
+            byte[] body = "好\nok".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static Map<String, String> params() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("name", "张 三");
+        params.put("id", "7");
+        return params;
+    }
+
+    @Test
+    public void getSendsEncodedParametersAndJoinsBodyLines() {
+        assertEquals("好ok", MZHttpUtils.httpGet(url, params()));
+        assertEquals("GET", method);
+        assertEquals("name=%E5%BC%A0+%E4%B8%89&id=7", query);
+    }
+
+    @Test
+    public void formPostSendsEncodedParameters() {
+        assertEquals("好ok", MZHttpUtils.httpPost(url, params()));
+        assertEquals("POST", method);
+        assertEquals("application/x-www-form-urlencoded", contentType);
+        assertEquals("name=%E5%BC%A0+%E4%B8%89&id=7", new String(received, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void bytePostSendsOctetStream() {
+        byte[] data = { 0, 1, (byte) 0xff };
+        assertEquals("好ok", MZHttpUtils.httpPost(url, data));
+        assertEquals("application/octet-stream", contentType);
+        assertArrayEquals(data, received);
+    }
+
+    @Test
+    public void textPostSendsUtf8() {
+        assertEquals("好\nok", MZHttpUtils.httpPost(url, "{\"name\":\"张三\"}"));
+        assertEquals("POST", method);
+        assertEquals("{\"name\":\"张三\"}", new String(received, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void errorsGiveNull() throws Exception {
+        status = 500;
+        assertNull(MZHttpUtils.httpPost(url, "x"));
+        assertNull(MZHttpUtils.httpPost(url, params()));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        assertNull(MZHttpUtils.httpGet("http://127.0.0.1:" + closedPort + "/", params()));
+    }
+}

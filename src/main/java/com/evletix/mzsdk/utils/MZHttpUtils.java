@@ -204,8 +204,8 @@ public class MZHttpUtils {
 	 */
 	public static String httpPost(String urlString, String content) {
 		String result = null;
-		try { // 创建DefaultHttpClient对象
-			HttpClient httpClient = new DefaultHttpClient();
+		HttpClient httpClient = new DefaultHttpClient(); // 创建DefaultHttpClient对象
+		try {
 			// 创建一个HttpPost对象
 			HttpPost httpPost = new HttpPost(urlString);
 			HttpEntity httpEntity = new StringEntity(content, "UTF-8"); // 解决中文乱码问题
@@ -222,6 +222,9 @@ public class MZHttpUtils {
 		} catch (Exception e) {
 			Log.i("MZSDK", "httpPost Exception e:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// 关闭连接，未读完的应答也随之释放
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		Log.i("MZSDK", "httpPost return result:" + result);

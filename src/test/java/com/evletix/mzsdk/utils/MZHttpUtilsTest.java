@@ -3,6 +3,7 @@ package com.evletix.mzsdk.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,12 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 /**
  * The requests against a server on 127.0.0.1 that records what it got and answers status and body.
@@ -103,5 +110,33 @@ public class MZHttpUtilsTest {
             closedPort = socket.getLocalPort();
         }
         assertNull(MZHttpUtils.httpGet("http://127.0.0.1:" + closedPort + "/", params()));
+    }
+
+    @Test
+    public void textPostClosesConnectionOnError() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            socket.setSoTimeout(5000);
+            FutureTask<Boolean> closed = new FutureTask<>(() -> {
+                try (Socket client = socket.accept()) {
+                    BufferedReader in = new BufferedReader(
+                            new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    client.getOutputStream().write(
+                            "HTTP/1.1 500 Error\r\nContent-Length: 2\r\n\r\nno".getBytes(StandardCharsets.US_ASCII));
+                    client.setSoTimeout(3000);
+                    try {
+                        while (in.read() != -1) {
+                        }
+                        return true;
+                    } catch (SocketTimeoutException e) {
+                        return false;
+                    }
+                }
+            });
+            new Thread(closed).start();
+            assertNull(MZHttpUtils.httpPost("http://127.0.0.1:" + socket.getLocalPort() + "/", "x"));
+            assertTrue("connection left open", closed.get());
+        }
     }
 }

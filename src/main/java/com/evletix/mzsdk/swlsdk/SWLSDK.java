@@ -30,7 +30,7 @@ public class SWLSDK {
 	private static final String TAG = SWLSDK.class.getSimpleName();
 	private Activity context;
 	protected boolean isInitSucc;
-	private static SWLSDK instans;
+	private static SWLSDK instance;
 	private VqsManager vqsManager;
 	private LoginListener loginListener;
 	private PayListener payListener;
@@ -44,9 +44,9 @@ public class SWLSDK {
 	 * Lazy creation without synchronization, so the first call must come from a single thread.
 	 */
 	public static SWLSDK getInstance() {
-		if (instans == null)
-			instans = new SWLSDK();
-		return instans;
+		if (instance == null)
+			instance = new SWLSDK();
+		return instance;
 	}
 
 	public void initSDK(Activity context, SDKParams params) {
@@ -259,11 +259,11 @@ public class SWLSDK {
 		String role_id = data.getRoleID();
 		String viplvl = data.getVIP();
 		String diamonds = data.getMoneyNum() + "";
-		String s = data.getPartyName() != null ? data.getPartyName() : "";
+		String partyName = data.getPartyName() != null ? data.getPartyName() : "";
 
 		if (data.getDataType() == 3 || data.getDataType() == 4) {
 			Log.i(TAG, "TYPE_ENTER_GAME");
-			vqsManager.setGameInfo(role_id, role, profession, level, s, diamonds,
+			vqsManager.setGameInfo(role_id, role, profession, level, partyName, diamonds,
 					viplvl, getApplicationName(), server);
 
 		}

@@ -105,12 +105,11 @@ public class MZHttpUtils {
 		if (params != null) {
 			paramsStr = URLEncodedUtils.format(params, "UTF-8");
 		}
-		String url = baseUrl;
 		HttpURLConnection connection = null;
 		DataOutputStream dos = null;
 		StringBuffer buffer = null;
 		try {
-			URL urlObj = new URL(url);
+			URL urlObj = new URL(baseUrl);
 			connection = (HttpURLConnection) urlObj.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
